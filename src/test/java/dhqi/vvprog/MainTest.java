@@ -1,0 +1,219 @@
+package dhqi.vvprog;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.Label;
+import javafx.scene.control.Slider;
+import javafx.scene.control.TextInputControl;
+import javafx.scene.paint.Color;
+import javafx.stage.Window;
+import phone.PhoneStandIn;
+
+/** Drives the program's jobs through its own views, with the phone stand-in in this JVM. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MainTest {
+	interface Action {
+		void run() throws Exception;
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		Thread phone = new Thread(() -> {
+			try {
+				PhoneStandIn.main(new String[0]);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		});
+		phone.setDaemon(true);
+		phone.start();
+		Thread app = new Thread(() -> main.main(new String[0]));
+		app.setDaemon(true);
+		app.start();
+		for (int i = 0; i < 200 && (main._mainform == null || main._mainform.stage == null); i++)
+			Thread.sleep(50);
+		waitFor(() -> "Test".equals(main._sprogram) && main._mainform.stage.isShowing());
+	}
+
+	static <T> T fx(Callable<T> c) throws Exception {
+		CompletableFuture<T> f = new CompletableFuture<>();
+		Platform.runLater(() -> {
+			try {
+				f.complete(c.call());
+			} catch (Throwable e) {
+				f.completeExceptionally(e);
+			}
+		});
+		return f.get(10, TimeUnit.SECONDS);
+	}
+
+	static void run(Action a) throws Exception {
+		fx(() -> {
+			a.run();
+			return null;
+		});
+	}
+
+	/** Runs the action on the FX thread without waiting, for actions that open a modal box. */
+	static void later(Action a) {
+		Platform.runLater(() -> {
+			try {
+				a.run();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	static <T> T waitFor(Callable<T> c) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			T v = c.call();
+			if (v != null && !Boolean.FALSE.equals(v)) return v;
+		}
+		throw new AssertionError("timed out");
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Node> T node(String id) throws Exception {
+		return (T) fx(() -> main._mainform.stage.getScene().lookup("#" + id));
+	}
+
+	static void fire(String id) throws Exception {
+		Button b = node(id);
+		run(b::fire);
+	}
+
+	/** Presses the button without waiting, for a button that opens a modal box. */
+	static void fireLater(String id) throws Exception {
+		Button b = node(id);
+		later(b::fire);
+	}
+
+	/** Waits for a message box, presses the button with that text and answers the message. */
+	static String answer(String button) throws Exception {
+		DialogPane p = waitFor(() -> fx(() -> Window.getWindows().stream().map(w -> w.getScene().getRoot())
+				.filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElse(null)));
+		return fx(() -> {
+			for (ButtonType t : p.getButtonTypes())
+				if (t.getText().equals(button)) ((Button) p.lookupButton(t)).fire();
+			return p.getContentText();
+		});
+	}
+
+	static void setText(String id, String text) throws Exception {
+		TextInputControl t = node(id);
+		run(() -> t.setText(text));
+	}
+
+	static String text(String id) throws Exception {
+		Label l = node(id);
+		return fx(l::getText);
+	}
+
+	static List<Object> items(String id) throws Exception {
+		ComboBox<Object> c = node(id);
+		return fx(() -> new ArrayList<>(c.getItems()));
+	}
+
+	static void select(String id, Object value) throws Exception {
+		ComboBox<Object> c = node(id);
+		run(() -> c.getSelectionModel().select(value));
+	}
+
+	static void connect() throws Exception {
+		if (text("lblConnectionStatus").equals("Connected")) return;
+		setText("txtIP", "127.0.0.1");
+		fire("cmdConnect");
+		waitFor(() -> !disabled("cmbLang"));
+	}
+
+	static void chooseVoice(String language, String voice) throws Exception {
+		connect();
+		select("cmbLang", language);
+		waitFor(() -> items("cmbVoice").contains(voice));
+		select("cmbVoice", voice);
+		waitFor(() -> heardLast("<cmnd3>This is " + voice));
+	}
+
+	static boolean heardLast(String command) {
+		synchronized (PhoneStandIn.heard) {
+			return !PhoneStandIn.heard.isEmpty() && PhoneStandIn.heard.get(PhoneStandIn.heard.size() - 1).equals(command);
+		}
+	}
+
+	static boolean disabled(String id) throws Exception {
+		Node n = node(id);
+		return fx(n::isDisabled);
+	}
+
+	@Test
+	@Order(1)
+	void startShowsTheWindowDisconnected() throws Exception {
+		assertEquals("DHQI Video Voicer v1.1", fx(() -> main._mainform.stage.getTitle()));
+		assertEquals("Disconnected", text("lblConnectionStatus"));
+		Label status = node("lblConnectionStatus");
+		assertEquals(Color.rgb(255, 0, 0), fx(status::getTextFill));
+		assertFalse(disabled("cmdConnect"));
+		for (String id : new String[] {"cmdDisconnect", "cmdPlay", "cmdAddToQeueu", "cmdSynthesize", "cmbLang", "cmbVoice"})
+			assertTrue(disabled(id), id);
+	}
+
+	@Test
+	@Order(2)
+	void aBadIpWarnsAndConnectsNothing() throws Exception {
+		setText("txtIP", "999.1.1.1");
+		fireLater("cmdConnect");
+		assertEquals("This is not a valid IP.", answer("Ok"));
+		Thread.sleep(300);
+		assertEquals("Disconnected", text("lblConnectionStatus"));
+		assertTrue(PhoneStandIn.heard.isEmpty());
+	}
+
+	@Test
+	@Order(3)
+	void connectFillsTheLanguagesAndEnablesTheControls() throws Exception {
+		connect();
+		assertEquals("Connected", text("lblConnectionStatus"));
+		Label status = node("lblConnectionStatus");
+		assertEquals(Color.rgb(0, 170, 0), fx(status::getTextFill));
+		assertEquals(List.of("<cmnd10>", "<cmnd1>"), PhoneStandIn.heard);
+		assertEquals(List.of("English (United States)", "German", "Greek", "Japanese"), items("cmbLang"));
+		assertFalse(disabled("cmdDisconnect"));
+		assertFalse(disabled("cmdPlay"));
+		assertTrue(disabled("cmdConnect"));
+		assertTrue(disabled("cmdDivideAndAddToQeueu"));
+	}
+
+	@Test
+	@Order(4)
+	void disconnectEmptiesTheListsAndDisablesTheControls() throws Exception {
+		connect();
+		select("cmbLang", "Greek");
+		waitFor(() -> !items("cmbVoice").isEmpty());
+		fire("cmdDisconnect");
+		assertEquals("Disconnected", text("lblConnectionStatus"));
+		assertEquals("Text To Speak (0/1500):", text("lblTextToSpeak"));
+		assertTrue(items("cmbLang").isEmpty());
+		assertTrue(items("cmbVoice").isEmpty());
+		assertTrue(disabled("cmdPlay"));
+		assertFalse(disabled("cmdConnect"));
+	}
+}
