@@ -148,7 +148,7 @@ class MainTest {
 	static void chooseVoice(String language, String voice) throws Exception {
 		connect();
 		select("cmbLang", language);
-		waitFor(() -> items("cmbVoice").contains(voice));
+		waitFor(() -> fx(() -> String.valueOf(main._mvoices.Get(voice)).startsWith(main._slocale + "~")));
 		select("cmbVoice", voice);
 		waitFor(() -> heardLast("<cmnd3>This is " + voice));
 	}
@@ -215,5 +215,73 @@ class MainTest {
 		assertTrue(items("cmbVoice").isEmpty());
 		assertTrue(disabled("cmdPlay"));
 		assertFalse(disabled("cmdConnect"));
+	}
+
+	@Test
+	@Order(5)
+	void aLanguageListsItsLocalVoicesOrAllWhenItHasNone() throws Exception {
+		connect();
+		PhoneStandIn.heard.clear();
+		select("cmbLang", "Greek");
+		waitFor(() -> items("cmbVoice").equals(List.of("Voice 1")));
+		assertEquals(List.of("<cmnd2>el_GR", "<cmnd6>"), PhoneStandIn.heard);
+		select("cmbLang", "German");
+		waitFor(() -> items("cmbVoice").equals(List.of("Voice 1", "Voice 2")));
+	}
+
+	@Test
+	@Order(6)
+	void aVoiceIsSetAndSpokenOnThePhone() throws Exception {
+		chooseVoice("English (United States)", "Voice 2");
+		int n = PhoneStandIn.heard.size();
+		assertEquals(List.of("<cmnd7>en_US~en-us-x-tpd-local", "<cmnd3>This is Voice 2"), PhoneStandIn.heard.subList(n - 2, n));
+	}
+
+	@Test
+	@Order(7)
+	void theSlidersShowPitchAndRateInTenths() throws Exception {
+		Slider pitch = node("skbPitch"), rate = node("skbSpeechRate");
+		run(() -> pitch.setValue(15));
+		run(() -> rate.setValue(7));
+		assertEquals("Pitch (1.5) : ", text("lblPitch"));
+		assertEquals("Speech Rate (0.7) : ", text("lblSpeechRate"));
+		run(() -> pitch.setValue(10));
+		run(() -> rate.setValue(10));
+		assertEquals("Pitch (1) : ", text("lblPitch"));
+	}
+
+	@Test
+	@Order(8)
+	void theTextBoxCountsReplacesUnderscoresAndKeeps1500() throws Exception {
+		setText("txtTextToSpeak", "abc");
+		assertEquals("Text To Speak (3/1500):", text("lblTextToSpeak"));
+		setText("txtTextToSpeak", "a_b");
+		assertEquals("a b", main._txttexttospeak.getText());
+		setText("txtTextToSpeak", "x".repeat(1600));
+		assertEquals(1500, main._txttexttospeak.getText().length());
+		assertEquals("Text To Speak (1500/1500):", text("lblTextToSpeak"));
+	}
+
+	@Test
+	@Order(9)
+	void playWarnsOnAnEmptyTextAndOtherwiseSpeaksIt() throws Exception {
+		chooseVoice("English (United States)", "Voice 1");
+		setText("txtTextToSpeak", "");
+		fireLater("cmdPlay");
+		assertEquals("You will have to insert some text in the textbox to speak it.", answer("Ok"));
+		setText("txtTextToSpeak", "Hello world");
+		PhoneStandIn.heard.clear();
+		fire("cmdPlay");
+		waitFor(() -> heardLast("<cmnd3>Hello world") && "Test".equals(main._sprogram));
+		assertEquals(List.of("<cmnd2>en_US", "<cmnd7>en_US~en-us-x-sfg-local", "<cmnd4>1", "<cmnd5>1", "<cmnd3>Hello world"),
+				PhoneStandIn.heard);
+	}
+
+	@Test
+	@Order(10)
+	void stopIsSentToThePhone() throws Exception {
+		connect();
+		fire("cmdStop");
+		waitFor(() -> heardLast("<cmnd9>"));
 	}
 }
