@@ -91,13 +91,22 @@ class MainTest {
 		throw new AssertionError("timed out");
 	}
 
-	@SuppressWarnings("unchecked")
 	static <T extends Node> T node(String id) throws Exception {
-		return (T) fx(() -> main._mainform.stage.getScene().lookup("#" + id));
+		return node(main._mainform, id);
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Node> T node(anywheresoftware.b4j.objects.Form form, String id) throws Exception {
+		return (T) fx(() -> form.stage.getScene().lookup("#" + id));
 	}
 
 	static void fire(String id) throws Exception {
 		Button b = node(id);
+		run(b::fire);
+	}
+
+	static void fire(anywheresoftware.b4j.objects.Form form, String id) throws Exception {
+		Button b = node(form, id);
 		run(b::fire);
 	}
 
@@ -134,8 +143,42 @@ class MainTest {
 	}
 
 	static void select(String id, Object value) throws Exception {
-		ComboBox<Object> c = node(id);
+		select((ComboBox<Object>) node(id), value);
+	}
+
+	static void select(ComboBox<Object> c, Object value) throws Exception {
 		run(() -> c.getSelectionModel().select(value));
+	}
+
+	static void clearQueue() throws Exception {
+		run(() -> {
+			main._lprogramjson.Clear();
+			main._createlist();
+		});
+	}
+
+	/** Each queue item as "number voice pitch rate text", as the list shows it. */
+	static List<String> queue() throws Exception {
+		return fx(() -> {
+			List<String> l = new ArrayList<>();
+			for (int i = 0; i < main._clv2._getsize(); i++) {
+				Node p = (Node) main._clv2._getpanel(i).getObject();
+				l.add(String.join(" ", java.util.stream.Stream.of("lblPnlNumber", "lblPnlVoiceName", "lblPnlPitchValue",
+						"lblPnlSpeechRateValue", "lblPnlTextToSpeakValue").map(id -> ((Label) p.lookup("#" + id)).getText()).toList()));
+			}
+			return l;
+		});
+	}
+
+	static List<String> queuedTexts() throws Exception {
+		return queue().stream().map(q -> q.substring(q.lastIndexOf(' ') + 1)).toList();
+	}
+
+	/** Opens the Add Range form from the main window. */
+	static anywheresoftware.b4j.objects.Form openAddRange() throws Exception {
+		fire("cmdAddRange");
+		waitFor(() -> fx(() -> addrange._addrng.stage != null && addrange._addrng.stage.isShowing()));
+		return addrange._addrng;
 	}
 
 	static void connect() throws Exception {
@@ -283,5 +326,80 @@ class MainTest {
 		connect();
 		fire("cmdStop");
 		waitFor(() -> heardLast("<cmnd9>"));
+	}
+
+	@Test
+	@Order(11)
+	void addToQueueKeepsEachEntrysVoicePitchAndRate() throws Exception {
+		chooseVoice("Greek", "Voice 1");
+		clearQueue();
+		Slider pitch = node("skbPitch");
+		setText("txtTextToSpeak", "First");
+		fire("cmdAddToQeueu");
+		run(() -> pitch.setValue(15));
+		setText("txtTextToSpeak", "Second");
+		fire("cmdAddToQeueu");
+		run(() -> pitch.setValue(10));
+		assertEquals(List.of("#1 Voice 1 1 1 First", "#2 Voice 1 1.5 1 Second"), queue());
+	}
+
+	@Test
+	@Order(12)
+	void addRangeOfLettersChecksItsFieldsAndQueuesBackwards() throws Exception {
+		connect();
+		clearQueue();
+		anywheresoftware.b4j.objects.Form form = openAddRange();
+		assertEquals("Add Range", fx(form.stage::getTitle));
+		Button add = node(form, "cmdAddRange");
+		later(add::fire);
+		assertEquals("Please select the type of range.", answer("Ok"));
+		select(node(form, "cmbType"), "Letters");
+		select(node(form, "cmbAlphabet"), "Greek");
+		later(add::fire);
+		assertEquals("Please select all the values you wish to add to range.", answer("Ok"));
+		assertTrue(fx(form.stage::isShowing));
+		select(node(form, "cmbFrom"), "Δ");
+		select(node(form, "cmbTo"), "Α");
+		run(add::fire);
+		assertEquals(List.of("Δ", "Γ", "Β", "Α"), queuedTexts());
+		assertFalse(fx(form.stage::isShowing));
+	}
+
+	@Test
+	@Order(13)
+	void addRangeOfNumbersCountsDownAndATypeChangeClearsTheChoices() throws Exception {
+		connect();
+		clearQueue();
+		anywheresoftware.b4j.objects.Form form = openAddRange();
+		ComboBox<Object> type = node(form, "cmbType"), alphabet = node(form, "cmbAlphabet"), from = node(form, "cmbFrom");
+		assertEquals(List.of("Letters", "Numbers"), fx(() -> new ArrayList<>(type.getItems())));
+		assertEquals(List.of("Latin", "Greek"), fx(() -> new ArrayList<>(alphabet.getItems())));
+		select(type, "Letters");
+		select(alphabet, "Latin");
+		select(from, "A");
+		select(type, "Numbers");
+		assertEquals(-1, (int) fx(() -> alphabet.getSelectionModel().getSelectedIndex()));
+		assertEquals(-1, (int) fx(() -> from.getSelectionModel().getSelectedIndex()));
+		assertEquals(101, (int) fx(() -> from.getItems().size()));
+		select(from, 5);
+		select(node(form, "cmbTo"), 3);
+		fire(form, "cmdAddRange");
+		assertEquals(List.of("5", "4", "3"), queuedTexts());
+	}
+
+	@Test
+	@Order(14)
+	void deleteAsksFirstAndRemovesTheEntryOnYes() throws Exception {
+		connect();
+		clearQueue();
+		run(() -> main._addrngnums(1, 3));
+		Button del = fx(() -> (Button) ((Node) main._clv2._getpanel(1).getObject()).lookup("#cmdPnlDel"));
+		later(del::fire);
+		assertEquals("This choice will delete this entry. Are you sure you want to delete it?", answer("No"));
+		assertEquals(List.of("1", "2", "3"), queuedTexts());
+		later(del::fire);
+		answer("Yes");
+		waitFor(() -> queuedTexts().equals(List.of("1", "3")));
+		assertTrue(queue().get(1).startsWith("#2 "));
 	}
 }
