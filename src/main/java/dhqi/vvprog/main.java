@@ -853,8 +853,9 @@ break;
 
 case 22:
 this.state = 25;
-// A chunk that is only the delimiter, as from two delimiters in a row, is skipped.
-if (!_texttospeak.substring(_iu, _iu2 + 1).equals("\u3002")) this.state = 24;
+// A chunk that is only the delimiter, as from two delimiters in a row, is skipped, and so is the
+// empty rest after a last chunk of three sentences.
+if (_iu <= _iu2 && !_texttospeak.substring(_iu, _iu2 + 1).equals("\u3002")) this.state = 24;
 break;
 
 case 24:

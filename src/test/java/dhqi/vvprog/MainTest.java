@@ -2,7 +2,11 @@ package dhqi.vvprog;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -14,6 +18,10 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+
+import anywheresoftware.b4j.objects.DirectoryChooserWrapper;
 import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
@@ -171,7 +179,21 @@ class MainTest {
 	}
 
 	static List<String> queuedTexts() throws Exception {
-		return queue().stream().map(q -> q.substring(q.lastIndexOf(' ') + 1)).toList();
+		return fx(() -> {
+			List<String> l = new ArrayList<>();
+			for (int i = 0; i < main._clv2._getsize(); i++)
+				l.add(((Label) ((Node) main._clv2._getpanel(i).getObject()).lookup("#lblPnlTextToSpeakValue")).getText());
+			return l;
+		});
+	}
+
+	static boolean okShown(int item) throws Exception {
+		return fx(() -> ((Node) main._clv2._getpanel(item).getObject()).lookup("#imgOk").isVisible());
+	}
+
+	static void reconnect() throws Exception {
+		fire("cmdDisconnect");
+		connect();
 	}
 
 	/** Opens the Add Range form from the main window. */
@@ -190,10 +212,21 @@ class MainTest {
 
 	static void chooseVoice(String language, String voice) throws Exception {
 		connect();
-		select("cmbLang", language);
-		waitFor(() -> fx(() -> String.valueOf(main._mvoices.Get(voice)).startsWith(main._slocale + "~")));
+		ComboBox<Object> lang = node("cmbLang");
+		run(lang.getSelectionModel()::clearSelection);
+		select(lang, language);
+		settle();
 		select("cmbVoice", voice);
 		waitFor(() -> heardLast("<cmnd3>This is " + voice));
+		settle();
+	}
+
+	/** Waits until the phone has heard nothing new for a while and its replies are handled. */
+	static void settle() throws Exception {
+		for (int n = -1; n != PhoneStandIn.heard.size(); fx(() -> null)) {
+			n = PhoneStandIn.heard.size();
+			Thread.sleep(200);
+		}
 	}
 
 	static boolean heardLast(String command) {
@@ -401,5 +434,103 @@ class MainTest {
 		answer("Yes");
 		waitFor(() -> queuedTexts().equals(List.of("1", "3")));
 		assertTrue(queue().get(1).startsWith("#2 "));
+	}
+
+	@Test
+	@Order(15)
+	void synthesizeWarnsOnAnEmptyQueue() throws Exception {
+		connect();
+		clearQueue();
+		fireLater("cmdSynthesize");
+		assertEquals("There is nothing added in the qeueu to synthesize.", answer("Ok"));
+	}
+
+	@Test
+	@Order(16)
+	void synthesizeUnzipsAWavPerEntryIntoTheChosenFolder() throws Exception {
+		chooseVoice("Greek", "Voice 1");
+		clearQueue();
+		for (String t : new String[] {"One", "Two and three"}) {
+			setText("txtTextToSpeak", t);
+			fire("cmdAddToQeueu");
+		}
+		File dir = Files.createTempDirectory("voicer").toFile();
+		DirectoryChooserWrapper.preset = dir.getPath();
+		PhoneStandIn.heard.clear();
+		fire("cmdSynthesize");
+		waitFor(() -> "Test".equals(main._sprogram));
+		String voice = "<cmnd7>el_GR~el-gr-x-vfz-local";
+		assertEquals(List.of("<cmnd2>el_GR", voice, "<cmnd4>1", "<cmnd5>1", "<cmnd8>1_One", "<cmnd2>el_GR", voice, "<cmnd4>1",
+				"<cmnd5>1", "<cmnd8>2_Two and three"), PhoneStandIn.heard);
+		AudioFileFormat one = AudioSystem.getAudioFileFormat(new File(dir, "1.wav")), two = AudioSystem.getAudioFileFormat(new File(dir, "2.wav"));
+		assertEquals(AudioFileFormat.Type.WAVE, one.getType());
+		assertTrue(two.getFrameLength() > one.getFrameLength());
+		assertEquals(0, new File(dir, "Temp").list().length);
+		assertTrue(okShown(0) && okShown(1));
+		run(main::_setinitialstateofsynthesizing);
+		assertFalse(okShown(0) || okShown(1));
+	}
+
+	@Test
+	@Order(17)
+	void anArchiveEntryOutsideTheFolderIsNotUnzipped() throws Exception {
+		File dir = Files.createTempDirectory("voicer").toFile();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(b)) {
+			z.putNextEntry(new java.util.zip.ZipEntry("../x.wav"));
+			z.write(1);
+		}
+		main._sfolder = dir.getPath();
+		run(() -> main._savethefile(Base64.getEncoder().encodeToString(b.toByteArray())));
+		assertFalse(new File(dir.getParentFile(), "x.wav").exists());
+		assertEquals(0, new File(dir, "Temp").list().length);
+	}
+
+	@Test
+	@Order(18)
+	void stopSynthesizingSendsNoFurtherEntry() throws Exception {
+		chooseVoice("Greek", "Voice 1");
+		run(() -> main._addrngnums(1, 3));
+		DirectoryChooserWrapper.preset = Files.createTempDirectory("voicer").toString();
+		Button synth = node("cmdSynthesize"), stop = node("cmdStopSynthesizing");
+		PhoneStandIn.heard.clear();
+		run(() -> {
+			synth.fire();
+			stop.fire();
+		});
+		Thread.sleep(500);
+		assertEquals("<cmnd2>el_GR", PhoneStandIn.heard.get(0));
+		assertTrue(PhoneStandIn.heard.stream().noneMatch(c -> c.startsWith("<cmnd7>") || c.startsWith("<cmnd8>")));
+	}
+
+	@Test
+	@Order(19)
+	void divideIsForLevel2AndQueuesTheTextInChunks() throws Exception {
+		connect();
+		assertTrue(disabled("cmdDivideAndAddToQeueu"));
+		PhoneStandIn.level = "level2";
+		try {
+			reconnect();
+			assertFalse(disabled("cmdDivideAndAddToQeueu"));
+			assertEquals("Text To Speak (0/unlimited):", text("lblTextToSpeak"));
+			chooseVoice("English (United States)", "Voice 1");
+			clearQueue();
+			String line = ("Word ".repeat(59) + "end. ").repeat(6).trim();
+			setText("txtTextToSpeak", line + "\nSecond line");
+			assertEquals(line.length() + 12, main._txttexttospeak.getText().length());
+			fire("cmdDivideAndAddToQeueu");
+			List<String> chunks = waitFor(() -> queuedTexts().size() == 3 ? queuedTexts() : null);
+			assertEquals(List.of(line.substring(0, 1499), line.substring(1499), "Second line."), chunks);
+			chooseVoice("Japanese", "Voice 1");
+			clearQueue();
+			setText("txtTextToSpeak", "一。二。三。四。五。六。");
+			fire("cmdDivideAndAddToQeueu");
+			waitFor(() -> queuedTexts().equals(List.of("一。二。三。", "四。五。六。")));
+			Thread.sleep(200);
+			assertEquals(2, queuedTexts().size());
+		} finally {
+			PhoneStandIn.level = "level1";
+			reconnect();
+		}
 	}
 }
