@@ -21,9 +21,4 @@ public class AbsObjectWrapper<T> {
 		((AbsObjectWrapper<Object>) wrapper).setObject(o);
 		return wrapper;
 	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(object);
-	}
 }

@@ -10,14 +10,12 @@ import java.util.HashMap;
 import javafx.application.Platform;
 
 public class BA {
-	public final String className;
 	public Class<?> module;
 	private final HashMap<String, Method> htSubs = new HashMap<>();
 	public Object sender;
 	private Exception lastException;
 
 	public BA(String packageName, String className, Object unused) {
-		this.className = className;
 	}
 
 	public void loadHtSubs(Class<?> cls) {

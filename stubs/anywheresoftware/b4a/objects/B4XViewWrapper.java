@@ -56,7 +56,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 			}
 	}
 
-	public static Color toColor(int argb) {
+	private static Color toColor(int argb) {
 		return Color.rgb((argb >> 16) & 0xff, (argb >> 8) & 0xff, argb & 0xff, ((argb >>> 24) & 0xff) / 255.0);
 	}
 

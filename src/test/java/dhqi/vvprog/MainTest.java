@@ -56,9 +56,7 @@ class MainTest {
 		Thread app = new Thread(() -> main.main(new String[0]));
 		app.setDaemon(true);
 		app.start();
-		for (int i = 0; i < 200 && (main._mainform == null || main._mainform.stage == null); i++)
-			Thread.sleep(50);
-		waitFor(() -> "Test".equals(main._sprogram) && main._mainform.stage.isShowing());
+		waitFor(() -> "Test".equals(main._sprogram) && main._mainform.stage != null && main._mainform.stage.isShowing());
 	}
 
 	static <T> T fx(Callable<T> c) throws Exception {
@@ -109,8 +107,7 @@ class MainTest {
 	}
 
 	static void fire(String id) throws Exception {
-		Button b = node(id);
-		run(b::fire);
+		fire(main._mainform, id);
 	}
 
 	static void fire(anywheresoftware.b4j.objects.Form form, String id) throws Exception {
