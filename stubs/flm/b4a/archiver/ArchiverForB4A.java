@@ -13,9 +13,9 @@ import anywheresoftware.b4a.BA;
 
 public class ArchiverForB4A {
 	public void UnZip(BA ba, String dir, String zipFile, String destDir, String eventName) throws IOException {
-		try (ZipInputStream in = new ZipInputStream(new FileInputStream(new java.io.File(dir, zipFile)))) {
+		try (ZipInputStream in = new ZipInputStream(new FileInputStream(java.nio.file.Paths.get(dir, zipFile).toFile()))) {
 			for (ZipEntry e; (e = in.getNextEntry()) != null;) {
-				java.io.File f = new java.io.File(destDir, e.getName());
+				java.io.File f = java.nio.file.Paths.get(destDir, e.getName()).toAbsolutePath().toFile();
 				if (e.isDirectory()) {
 					f.mkdirs();
 					continue;

@@ -20,25 +20,30 @@ public class File {
 		return File.class.getResource("/Files/" + fileName);
 	}
 
+	/** The file in the folder; an empty folder is the working directory. */
+	private static java.io.File file(String dir, String fileName) {
+		return java.nio.file.Paths.get(dir, fileName).toFile();
+	}
+
 	public static String Combine(String dir, String fileName) {
-		return new java.io.File(dir, fileName).getPath();
+		return file(dir, fileName).getPath();
 	}
 
 	public static boolean Exists(String dir, String fileName) {
-		return new java.io.File(dir, fileName).exists();
+		return file(dir, fileName).exists();
 	}
 
 	public static void MakeDir(String parent, String dir) {
-		new java.io.File(parent, dir).mkdirs();
+		file(parent, dir).mkdirs();
 	}
 
 	public static boolean Delete(String dir, String fileName) {
-		return new java.io.File(dir, fileName).delete();
+		return file(dir, fileName).delete();
 	}
 
 	public static OutputStreamWrapper OpenOutput(String dir, String fileName, boolean append) throws IOException {
 		OutputStreamWrapper out = new OutputStreamWrapper();
-		out.setObject(new FileOutputStream(new java.io.File(dir, fileName), append));
+		out.setObject(new FileOutputStream(file(dir, fileName), append));
 		return out;
 	}
 
