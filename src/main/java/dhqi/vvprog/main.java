@@ -920,9 +920,9 @@ break;
 case 40:
 this.state = 41;
 // Looks back from the window end for the last ".", so a chunk ends on a full stop. If no "."
-// follows _iu inside the window, lastIndexOf returns an earlier position and the same text is not
-// advanced.
+// follows _iu inside the window, the chunk ends at the window end, so the text still advances.
 _iu2 = _texttospeak.lastIndexOf(_sdelimeter, _iend);
+if (_iu2 < _iu) _iu2 = _iend;
 break;
 
 case 41:

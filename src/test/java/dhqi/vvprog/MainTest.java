@@ -513,11 +513,11 @@ class MainTest {
 			chooseVoice("English (United States)", "Voice 1");
 			clearQueue();
 			String line = ("Word ".repeat(59) + "end. ").repeat(6).trim();
-			setText("txtTextToSpeak", line + "\nSecond line");
-			assertEquals(line.length() + 12, main._txttexttospeak.getText().length());
+			setText("txtTextToSpeak", line + "\nSecond line\n" + "w".repeat(1600));
+			assertEquals(line.length() + 1613, main._txttexttospeak.getText().length());
 			fire("cmdDivideAndAddToQeueu");
-			List<String> chunks = waitFor(() -> queuedTexts().size() == 3 ? queuedTexts() : null);
-			assertEquals(List.of(line.substring(0, 1499), line.substring(1499), "Second line."), chunks);
+			List<String> chunks = waitFor(() -> queuedTexts().size() == 5 ? queuedTexts() : null);
+			assertEquals(List.of(line.substring(0, 1499), line.substring(1499), "Second line.", "w".repeat(1501), "w".repeat(99) + "."), chunks);
 			chooseVoice("Japanese", "Voice 1");
 			clearQueue();
 			setText("txtTextToSpeak", "一。二。三。四。五。六。");
