@@ -64,9 +64,7 @@ public class PaneWrapper extends AbsObjectWrapper<Pane> {
 			ComboBox<Object> cmb = (ComboBox<Object>) node;
 			cmb.getSelectionModel().selectedIndexProperty().addListener((o, old, index) -> ba.raiseEvent(node,
 					name + "_selectedindexchanged", index.intValue(), index.intValue() < 0 ? null : cmb.getItems().get(index.intValue())));
-			cmb.valueProperty().addListener((o, old, value) -> {
-				if (value != null) ba.raiseEvent(node, name + "_valuechanged", value);
-			});
+			cmb.valueProperty().addListener((o, old, value) -> ba.raiseEvent(node, name + "_valuechanged", value));
 		}
 	}
 

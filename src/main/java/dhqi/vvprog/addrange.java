@@ -85,7 +85,11 @@ return "";
 }
 public static String  _cmbalphabet_valuechanged(Object _value) throws Exception{
 // Any value other than "Greek" falls back to Latin, including "Latin" itself. Each set holds 24
-// upper-case then 24 lower-case letters (Greek) or 26 and 26 (Latin).
+// upper-case then 24 lower-case letters (Greek) or 26 and 26 (Latin). A cleared selection (no
+// value) leaves the current set.
+if (_value== null) { 
+if (true) return "";
+ };
 if (_value.equals((Object)("Greek"))) { 
 _sgroup = "ΑΒΓΔΕΖΗΘΙΚΛΜΝΞΟΠΡΣΤΥΦΧΨΩαβγδεζηθικλμνξοπρστυφχψω";
  }else {

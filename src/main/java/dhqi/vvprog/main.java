@@ -512,7 +512,11 @@ return "";
 _dc = new DirectoryChooserWrapper();
 _dc.Initialize();
 // The chosen folder is where the received archives are unzipped; it is used later by _savethefile.
+// A cancelled chooser returns "", and nothing is synthesized.
 _sfolder = _dc.Show(_mainform);
+if ((_sfolder).equals("")) { 
+if (true) return "";
+ };
 _setinitialstateofsynthesizing();
 _lprogram.Clear();
 // Five commands per queue entry: locale, voice, pitch, rate, synthesize

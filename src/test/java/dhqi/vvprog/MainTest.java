@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -407,7 +408,15 @@ class MainTest {
 		select(type, "Letters");
 		select(alphabet, "Latin");
 		select(from, "A");
-		select(type, "Numbers");
+		PrintStream err = System.err;
+		ByteArrayOutputStream trace = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(trace, true));
+		try {
+			select(type, "Numbers");
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(trace.toString().contains("NullPointerException"), trace.toString());
 		assertEquals(-1, (int) fx(() -> alphabet.getSelectionModel().getSelectedIndex()));
 		assertEquals(-1, (int) fx(() -> from.getSelectionModel().getSelectedIndex()));
 		assertEquals(101, (int) fx(() -> from.getItems().size()));
