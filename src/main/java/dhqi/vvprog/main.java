@@ -106,7 +106,7 @@ public static LabelWrapper _lbltexttospeak = null;
 public static TextInputControlWrapper.TextAreaWrapper _txttexttospeak = null;
 public static int _icountprog = 0;
 public static int _icountprog2 = 0;
-public static int _iuesh = 0;
+public static int _icountsynth = 0;
 public static ButtonWrapper _cmdpnldel = null;
 public static String _sfolder = "";
 public static LabelWrapper _lblpnlpitch = null;
@@ -541,9 +541,9 @@ _sprogram = "Synth";
 // Starts at -1 because _gotonextstepofprogram increments before reading, so the first command sent
 // is index 0.
 _icountprog = (int) (-1);
-// Counts <cmnd8> commands sent so far; item _iuesh-1 in the list is the one currently being
+// Counts <cmnd8> commands sent so far; item _icountsynth-1 in the list is the one currently being
 // synthesized.
-_iuesh = (int) (0);
+_icountsynth = (int) (0);
 _gotonextstepofprogram();
 return "";
 }
@@ -1023,11 +1023,11 @@ _icountprog = (int) (_icountprog+1);
 _s = BA.ObjectToString(_lprogram.Get(_icountprog));
 // A synthesize command starts the next queue item: show its progress views
 if (_s.startsWith("<cmnd8>")) { 
-_iuesh = (int) (_iuesh+1);
-_clv2._scrolltoitem((int) (_iuesh-1));
+_icountsynth = (int) (_icountsynth+1);
+_clv2._scrolltoitem((int) (_icountsynth-1));
 _p1 = new PaneWrapper.ConcretePaneWrapper();
 // The list item of the entry now being synthesized; its views are revealed to show progress.
-_p1 = (PaneWrapper.ConcretePaneWrapper) (AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (javafx.scene.layout.Pane)(_clv2._getpanel((int) (_iuesh-1)).getObject())));
+_p1 = (PaneWrapper.ConcretePaneWrapper) (AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (javafx.scene.layout.Pane)(_clv2._getpanel((int) (_icountsynth-1)).getObject())));
 _v = new B4XViewWrapper();
 _lv = _p1.GetAllViewsRecursive();
 {
@@ -1129,7 +1129,7 @@ _lbltexttospeak = new LabelWrapper();
 _txttexttospeak = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextAreaWrapper();
 _icountprog = (int) (-1);
 _icountprog2 = (int) (-1);
-_iuesh = (int) (0);
+_icountsynth = (int) (0);
 _cmdpnldel = new anywheresoftware.b4j.objects.ButtonWrapper();
 _sfolder = "";
 _lblpnlpitch = new LabelWrapper();
@@ -1354,7 +1354,7 @@ anotherprogressbar _prbtmp = null;
 _p = new PaneWrapper.ConcretePaneWrapper();
 _v = new B4XViewWrapper();
 // Only the item currently being synthesized is marked done.
-_p = (PaneWrapper.ConcretePaneWrapper) (AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (javafx.scene.layout.Pane)(_clv2._getpanel((int) (_iuesh-1)).getObject())));
+_p = (PaneWrapper.ConcretePaneWrapper) (AbsObjectWrapper.ConvertToWrapper(new PaneWrapper.ConcretePaneWrapper(), (javafx.scene.layout.Pane)(_clv2._getpanel((int) (_icountsynth-1)).getObject())));
 _lv = _p.GetAllViewsRecursive();
 {
 final int step5 = 1;
