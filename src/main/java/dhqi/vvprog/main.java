@@ -1403,7 +1403,7 @@ _imax = 1500L;
 // Truncates to 1500 characters only while the label still shows the 1500 limit and the licence
 // does not lift it.
 if (_lbltexttospeak.getText().contains("/1500") && _bbypass1500limit==anywheresoftware.b4a.keywords.Common.False && _newvalue.length()>_imax) { 
-_txttexttospeak.setText(_txttexttospeak.getText().substring((int) (0),(int) (1500)));
+_txttexttospeak.setText(_txttexttospeak.getText().substring((int) (0),(int) (_imax)));
 return "";
  };
 // Underscores are replaced because "_" separates the fields of the <cmnd8> command
