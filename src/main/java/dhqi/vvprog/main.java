@@ -804,10 +804,8 @@ break;
 case 11:
 this.state = 12;
 _iu = 0;
-_iu = 0;
 _icount = 0;
 _bexit = false;
-_iu2 = 0;
 _iu2 = _iu;
 break;
 
@@ -889,7 +887,6 @@ break;
 
 case 33:
 this.state = 34;
-_iu = 0;
 _iu = 0;
 // The first chunk may span characters 0 through 1500 before looking back for a delimiter.
 _iend = _textlengthfordivisions;
